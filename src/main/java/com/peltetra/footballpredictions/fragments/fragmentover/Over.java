@@ -1,0 +1,63 @@
+package com.peltetra.footballpredictions.fragments.fragmentover;
+
+/**
+ * Holds one match row as built by FragmentOVER. prediction1, predictionx and prediction2 carry the
+ * m_15, m_25 and m_35 values respectively.
+ */
+public class Over {
+
+    private int id;
+    private String country;
+    private String time;
+    private String home;
+    private String away;
+    private String prediction1;
+    private String predictionx;
+    private String prediction2;
+
+    /**
+     * country comes before time here, unlike the order in which they are read from the JSON.
+     */
+    public Over(int id, String country, String time, String home, String away, String prediction1, String predictionx, String prediction2) {
+        this.id = id;
+        this.country = country;
+        this.time = time;
+        this.home = home;
+        this.away = away;
+        this.prediction1 = prediction1;
+        this.predictionx = predictionx;
+        this.prediction2 = prediction2;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getCountry() {
+        return country;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public String getHome() {
+        return home;
+    }
+
+    public String getAway() {
+        return away;
+    }
+
+    public String getPrediction1() {
+        return prediction1;
+    }
+
+    public String getPredictionx() {
+        return predictionx;
+    }
+
+    public String getPrediction2() {
+        return prediction2;
+    }
+}
