@@ -144,7 +144,7 @@ public class Fragment1X2 extends Fragment {
     public void LoadSpinnerDatesData(View view){
         // Fetch the available dates for the spinner
         final View v = view;
-        String url_dates ="http://203.0.113.10/bap_api/bahis_sky_stat_area_dates";
+        String url_dates =ExtraMethods.SERVER_URL + "bahis_sky_stat_area_dates";
         JsonArrayRequest reqdates = new JsonArrayRequest(Request.Method.GET, url_dates, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
@@ -184,7 +184,7 @@ public class Fragment1X2 extends Fragment {
      */
     public void SelectedDateMatches(String time, View view){
         final View v = view;
-        String url_1x2 ="http://203.0.113.10/bap_api/bahis_sky_stat_area_1x2/" + time;
+        String url_1x2 =ExtraMethods.SERVER_URL + "bahis_sky_stat_area_1x2/" + time;
         //Selected Date Matches Json
         JsonArrayRequest req_sel_date = new JsonArrayRequest(Request.Method.GET, url_1x2, null, new Response.Listener<JSONArray>() {
             @Override
@@ -229,7 +229,7 @@ public class Fragment1X2 extends Fragment {
      */
     public void TodayMatches(View view){
         final View v = view;
-        String url_1x2_squery ="http://203.0.113.10/bap_api/bahis_sky_stat_area/1x2";
+        String url_1x2_squery =ExtraMethods.SERVER_URL + "bahis_sky_stat_area/1x2";
         //Today Date Matches Json
         JsonArrayRequest req_today = new JsonArrayRequest(Request.Method.GET, url_1x2_squery, null, new Response.Listener<JSONArray>() {
             @Override

@@ -62,7 +62,7 @@ public class t1x2Adapter extends ArrayAdapter<t1x2> {
 
         // The flag path is the raw country string plus ".png", for example "Spain" loads
         // flags/Spain.png. Spaces or other characters go in unencoded.
-        Picasso.get().load("http://203.0.113.10/bap_api/flags/"+ mcountry + ".png").into(country);
+        Picasso.get().load(ExtraMethods.SERVER_URL + "flags/"+ mcountry + ".png").into(country);
 
         time.setText(mtime);
         home.setText(mhome);

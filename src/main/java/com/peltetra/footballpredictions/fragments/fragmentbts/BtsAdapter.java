@@ -58,7 +58,7 @@ public class BtsAdapter extends ArrayAdapter<Bts> {
 
         // The flag path is the country string plus ".png", with no encoding, matching the 1X2
         // list.
-        Picasso.get().load("http://203.0.113.10/bap_api/flags/"+ mcountry + ".png").into(country);
+        Picasso.get().load(ExtraMethods.SERVER_URL + "flags/"+ mcountry + ".png").into(country);
         time.setText(mtime);
         home.setText(mhome);
         away.setText(maway);

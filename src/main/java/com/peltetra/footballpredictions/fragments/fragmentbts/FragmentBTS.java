@@ -135,7 +135,7 @@ public class FragmentBTS extends Fragment {
     public void LoadSpinnerDatesData(View view){
         // Fetch the available dates for the spinner
         final View v = view;
-        String url_dates ="http://203.0.113.10/bap_api/bahis_sky_stat_area_dates";
+        String url_dates =ExtraMethods.SERVER_URL + "bahis_sky_stat_area_dates";
         JsonArrayRequest reqdates = new JsonArrayRequest(Request.Method.GET, url_dates, null, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
@@ -175,7 +175,7 @@ public class FragmentBTS extends Fragment {
      */
     public void SelectedDateMatches(String time, View view){
         final View v = view;
-        String url_bts ="http://203.0.113.10/bap_api/bahis_sky_stat_area_bts/" + time;
+        String url_bts =ExtraMethods.SERVER_URL + "bahis_sky_stat_area_bts/" + time;
         //Selected Date Matches Json
         JsonArrayRequest req_sel_date = new JsonArrayRequest(Request.Method.GET, url_bts, null, new Response.Listener<JSONArray>() {
             @Override
@@ -218,7 +218,7 @@ public class FragmentBTS extends Fragment {
      */
     public void TodayMatches(View view){
         final View v = view;
-        String url_bts_squery ="http://203.0.113.10/bap_api/bahis_sky_stat_area/BTS";
+        String url_bts_squery =ExtraMethods.SERVER_URL + "bahis_sky_stat_area/BTS";
         //Today Date Matches Json
         JsonArrayRequest req_today = new JsonArrayRequest(Request.Method.GET, url_bts_squery, null, new Response.Listener<JSONArray>() {
             @Override

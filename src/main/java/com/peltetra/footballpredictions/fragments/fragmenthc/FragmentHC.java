@@ -132,7 +132,7 @@ public class FragmentHC extends Fragment {
      * shown.
      */
     public void LoadSpinnerDatesData(final View view) {
-        String Spinnerurl = "http://203.0.113.10/bap_api/bahis_sky_stat_area_dates";
+        String Spinnerurl = ExtraMethods.SERVER_URL + "bahis_sky_stat_area_dates";
 
         // Formulate the request and handle the response.
         JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, Spinnerurl, null,
@@ -169,7 +169,7 @@ public class FragmentHC extends Fragment {
 
         // The date is appended to the path without encoding, exactly as the dates response gave
         // it.
-        String url = "http://203.0.113.10/bap_api/bahis_sky_stat_area_hc/" + date;
+        String url = ExtraMethods.SERVER_URL + "bahis_sky_stat_area_hc/" + date;
 
         // Formulate the request and handle the response.
         JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, url, null,
@@ -212,7 +212,7 @@ public class FragmentHC extends Fragment {
     public void TodayMatches(final View view) {
 
 
-        String url = "http://203.0.113.10/bap_api/bahis_sky_stat_area/HC";
+        String url = ExtraMethods.SERVER_URL + "bahis_sky_stat_area/HC";
 
         // Formulate the request and handle the response.
         JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, url, null,

@@ -61,7 +61,7 @@ public class HandicapAdapter extends ArrayAdapter<Handicap> {
 
 
         //http image set
-        String flag = "http://203.0.113.10/bap_api/flags/" + country + ".png";
+        String flag = ExtraMethods.SERVER_URL + "flags/" + country + ".png";
         // The flag file name is the country string as received, with ".png" appended. Picasso
         // replaces any pending load on a recycled ImageView, so a reused row does not receive the
         // previous row's flag.

@@ -137,7 +137,7 @@ public class FragmentHT extends Fragment {
      * shown.
      */
     public void LoadSpinnerDatesData(final View view) {
-        String Spinnerurl = "http://203.0.113.10/bap_api/bahis_sky_stat_area_dates";
+        String Spinnerurl = ExtraMethods.SERVER_URL + "bahis_sky_stat_area_dates";
 
         // Formulate the request and handle the response.
         JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, Spinnerurl, null,
@@ -174,7 +174,7 @@ public class FragmentHT extends Fragment {
 
         // The date is appended to the path without encoding, exactly as the dates response gave
         // it.
-        String url = "http://203.0.113.10/bap_api/bahis_sky_stat_area_ht/" + date;
+        String url = ExtraMethods.SERVER_URL + "bahis_sky_stat_area_ht/" + date;
 
         // Formulate the request and handle the response.
         JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, url, null,
@@ -217,7 +217,7 @@ public class FragmentHT extends Fragment {
 
     public void TodayMatches(final View view) {
 
-        String url = "http://203.0.113.10/bap_api/bahis_sky_stat_area/HT";
+        String url = ExtraMethods.SERVER_URL + "bahis_sky_stat_area/HT";
 
         // Formulate the request and handle the response.
         JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, url, null,

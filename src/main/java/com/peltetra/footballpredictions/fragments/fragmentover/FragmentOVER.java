@@ -123,7 +123,7 @@ public class FragmentOVER extends Fragment {
         // On a JSONException, entries parsed before the bad object stay in mDates but no adapter
         // is set. A network error is only logged and leaves the spinner without an adapter.
         JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET,
-                "http://203.0.113.10/bap_api/bahis_sky_stat_area_dates",
+                ExtraMethods.SERVER_URL + "bahis_sky_stat_area_dates",
                 null,
                 new Response.Listener<JSONArray>()
                 {
@@ -158,7 +158,7 @@ public class FragmentOVER extends Fragment {
     // Selected Date Matches
     public void SelectedDateMatches(String selectedDate, final View rootView) {
         // configure the url with the date
-        String url = "http://203.0.113.10/bap_api/bahis_sky_stat_area_uo/" + selectedDate ;
+        String url = ExtraMethods.SERVER_URL + "bahis_sky_stat_area_uo/" + selectedDate ;
 
         JsonArrayRequest SelectedDateMatchesRequest = new JsonArrayRequest(Request.Method.GET,
                 url,
@@ -203,7 +203,7 @@ public class FragmentOVER extends Fragment {
     public void TodayMatches(final View rootView) {
 
         JsonArrayRequest ArrayRequest = new JsonArrayRequest(Request.Method.GET,
-                "http://203.0.113.10/bap_api/bahis_sky_stat_area/UO",
+                ExtraMethods.SERVER_URL + "bahis_sky_stat_area/UO",
                 null,
                 new Response.Listener<JSONArray>()
                 {

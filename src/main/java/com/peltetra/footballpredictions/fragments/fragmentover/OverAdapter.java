@@ -53,7 +53,7 @@ public class OverAdapter extends ArrayAdapter<Over> {
         TextView tvmprediction2 = (TextView) listItemView.findViewById(R.id.mprediction35);
 
         // Load the country flag into the ImageView
-        Picasso.get().load("http://203.0.113.10/bap_api/flags/" + mcountry + ".png").into(ivcountry);
+        Picasso.get().load(ExtraMethods.SERVER_URL + "flags/" + mcountry + ".png").into(ivcountry);
         tvmtime.setText(mtime);
         tvmhome.setText(mhome);
         tvmaway.setText(maway);
