@@ -27,17 +27,16 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private static final String[] MARKETS = {"1x2", "BTS", "HC", "HT", "UO"};
-    private static final String[] DATE_MARKETS = {"1x2", "bts", "hc", "ht", "uo"};
     private static final String TODAY = "[" + String.format(AppHarness.MATCH, "Betis", "Celta") + "]";
 
     @Before
     public void serve() throws Exception {
         AppHarness.serve();
         AppHarness.ANSWERS.put("bahis_sky_stat_area_dates", "[{\"m_date\":\"2026-12-18\"}]");
-        for (int i = 0; i < MARKETS.length; i++) {
-            AppHarness.ANSWERS.put("bahis_sky_stat_area/" + MARKETS[i], TODAY);
-            AppHarness.ANSWERS.put("bahis_sky_stat_area_" + DATE_MARKETS[i] + "/", TODAY);
-            AppHarness.ANSWERS.put("bahis_sky_stat_area_" + DATE_MARKETS[i] + "/2026-12-18",
+        for (String market : MARKETS) {
+            AppHarness.ANSWERS.put("bahis_sky_stat_area/" + market, TODAY);
+            AppHarness.ANSWERS.put("bahis_sky_stat_area_" + market.toLowerCase() + "/", TODAY);
+            AppHarness.ANSWERS.put("bahis_sky_stat_area_" + market.toLowerCase() + "/2026-12-18",
                     "[" + String.format(AppHarness.MATCH, "Girona", "Alaves") + "]");
         }
     }
