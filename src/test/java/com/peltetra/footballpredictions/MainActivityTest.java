@@ -135,7 +135,8 @@ public class MainActivityTest {
         assertEquals(2, dates.getCount());
         assertEquals("", dates.getItemAtPosition(0));
         assertEquals("2026-12-18", dates.getItemAtPosition(1));
-        dates.setSelection(1);
+        // Robolectric's setSelection(int) calls the listener itself as well as through layout.
+        dates.setSelection(1, false);
         AppHarness.waitForRequests(7);
         assertEquals("Girona", text(list, R.id.mhome));
     }
