@@ -42,6 +42,7 @@ final class AppHarness {
     private AppHarness() {
     }
 
+    /** Starts the tests' server once, and clears its answers for the next test. */
     static synchronized void serve() throws Exception {
         ANSWERS.clear();
         if (server != null) {
