@@ -4,7 +4,7 @@
 Serves under /bap_api/ from a JSON file of matches, each with m_date and the fields the app reads:
   bahis_sky_stat_area_dates            the distinct dates of the data, in order: [{"m_date": ...}]
   bahis_sky_stat_area/<market>         today's matches (market: 1x2, BTS, HC, HT or UO)
-  bahis_sky_stat_area_<market>/<date>  the matches of that date; an empty date means today
+  bahis_sky_stat_area_<market>/<date>  the matches of that date
   flags/<country>.png                  stubs/flags/<country>.png, for a country in the data
 Anything else is 404.
 """
@@ -35,10 +35,9 @@ def make_handler(matches, today):
             found = re.fullmatch(r"bahis_sky_stat_area/(\w+)", route)
             if found and found.group(1).lower() in MARKETS:
                 return self.send_json([m for m in matches if m["m_date"] == today])
-            found = re.fullmatch(r"bahis_sky_stat_area_(\w+)/(.*)", route)
+            found = re.fullmatch(r"bahis_sky_stat_area_(\w+)/(.+)", route)
             if found and found.group(1) in MARKETS:
-                date = found.group(2) or today
-                return self.send_json([m for m in matches if m["m_date"] == date])
+                return self.send_json([m for m in matches if m["m_date"] == found.group(2)])
             found = re.fullmatch(r"flags/(.+)\.png", route)
             flag = found and os.path.join(HERE, "flags", found.group(1) + ".png")
             if found and found.group(1) in countries and os.path.isfile(flag):

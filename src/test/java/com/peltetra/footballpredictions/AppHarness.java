@@ -14,6 +14,7 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -35,6 +36,8 @@ final class AppHarness {
             + "\"m_25\":\"50\",\"m_35\":\"30\"}";
     /** Bodies by path under /bap_api/; any other path gets 404. */
     static final Map<String, String> ANSWERS = new ConcurrentHashMap<>();
+    /** The tests' server answers nothing until this is complete. */
+    static volatile CompletableFuture<Void> hold = CompletableFuture.completedFuture(null);
     private static final AtomicInteger finished = new AtomicInteger();
     private static HttpServer server;
     private static RequestQueue countedQueue;
@@ -51,6 +54,7 @@ final class AppHarness {
         URI uri = URI.create(ExtraMethods.SERVER_URL);
         server = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
         server.createContext(uri.getPath(), exchange -> {
+            hold.join();
             String body = ANSWERS.get(exchange.getRequestURI().getPath().substring(uri.getPath().length()));
             byte[] bytes = (body == null ? "not found" : body).getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(body == null ? 404 : 200, bytes.length);

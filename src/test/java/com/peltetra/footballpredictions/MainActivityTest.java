@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -16,6 +17,8 @@ import com.peltetra.footballpredictions.fragments.fragmentbts.FragmentBTS;
 import com.peltetra.footballpredictions.fragments.fragmenthc.FragmentHC;
 import com.peltetra.footballpredictions.fragments.fragmentht.FragmentHT;
 import com.peltetra.footballpredictions.fragments.fragmentover.FragmentOVER;
+
+import java.util.concurrent.CompletableFuture;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +38,7 @@ public class MainActivityTest {
         AppHarness.ANSWERS.put("bahis_sky_stat_area_dates", "[{\"m_date\":\"2026-12-18\"}]");
         for (String market : MARKETS) {
             AppHarness.ANSWERS.put("bahis_sky_stat_area/" + market, TODAY);
-            AppHarness.ANSWERS.put("bahis_sky_stat_area_" + market.toLowerCase() + "/", TODAY);
+            AppHarness.ANSWERS.put("bahis_sky_stat_area_" + market.toLowerCase() + "/", "[]");
             AppHarness.ANSWERS.put("bahis_sky_stat_area_" + market.toLowerCase() + "/2026-12-18",
                     "[" + String.format(AppHarness.MATCH, "Girona", "Alaves") + "]");
         }
@@ -44,16 +47,30 @@ public class MainActivityTest {
     @Test
     public void opensOn1x2AndEachButtonBringsUpItsScreen() {
         MainActivity activity = AppHarness.startApp();
-        AppHarness.waitForRequests(3);
+        AppHarness.waitForRequests(2);
         assertTrue(screen(activity) instanceof Fragment1X2);
 
         int[] buttons = {R.id.button_bts, R.id.button_hc, R.id.button_ht, R.id.button_over, R.id.button_1x2};
         Class<?>[] screens = {FragmentBTS.class, FragmentHC.class, FragmentHT.class, FragmentOVER.class, Fragment1X2.class};
         for (int i = 0; i < buttons.length; i++) {
             activity.findViewById(buttons[i]).performClick();
-            AppHarness.waitForRequests(3 * (i + 2));
+            AppHarness.waitForRequests(2 * (i + 2));
             assertEquals(screens[i], screen(activity).getClass());
         }
+    }
+
+    @Test
+    public void aScreenLeftBeforeItsAnswersArriveLeavesTheNextOneWorking() {
+        AppHarness.hold = new CompletableFuture<>();
+        MainActivity activity = AppHarness.startApp();
+        activity.findViewById(R.id.button_bts).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AppHarness.hold.complete(null);
+        AppHarness.waitForRequests(4);
+
+        assertTrue(screen(activity) instanceof FragmentBTS);
+        assertEquals(1, ((ListView) activity.findViewById(R.id.list)).getCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.loading_indicator).getVisibility());
     }
 
     @Test
@@ -110,18 +127,17 @@ public class MainActivityTest {
     @Test
     public void anEmptyListForTodayShowsNoData() {
         AppHarness.ANSWERS.put("bahis_sky_stat_area/1x2", "[]");
-        AppHarness.ANSWERS.put("bahis_sky_stat_area_1x2/", "[]");
         MainActivity activity = AppHarness.startApp();
-        AppHarness.waitForRequests(3);
+        AppHarness.waitForRequests(2);
 
         assertEquals(activity.getString(R.string.no_data), emptyText(activity));
     }
 
     private static void showsTodayThenSelectedDate(int button, int[] cells, String... values) {
         MainActivity activity = AppHarness.startApp();
-        AppHarness.waitForRequests(3);
+        AppHarness.waitForRequests(2);
         activity.findViewById(button).performClick();
-        AppHarness.waitForRequests(6);
+        AppHarness.waitForRequests(4);
 
         ListView list = activity.findViewById(R.id.list);
         assertEquals(1, list.getCount());
@@ -137,7 +153,7 @@ public class MainActivityTest {
         assertEquals("2026-12-18", dates.getItemAtPosition(1));
         // Robolectric's setSelection(int) calls the listener itself as well as through layout.
         dates.setSelection(1, false);
-        AppHarness.waitForRequests(7);
+        AppHarness.waitForRequests(5);
         assertEquals("Girona", text(list, R.id.mhome));
     }
 

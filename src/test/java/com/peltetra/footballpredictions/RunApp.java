@@ -28,14 +28,14 @@ public class RunApp {
     @Test
     public void run() throws Exception {
         MainActivity activity = AppHarness.startApp();
-        AppHarness.waitForRequests(3);
+        AppHarness.waitForRequests(2);
         String[] names = {"1x2", "bts", "hc", "ht", "over"};
         int[] buttons = {R.id.button_1x2, R.id.button_bts, R.id.button_hc, R.id.button_ht, R.id.button_over};
         File folder = new File("target/screens");
         folder.mkdirs();
         for (int i = 0; i < names.length; i++) {
             activity.findViewById(buttons[i]).performClick();
-            AppHarness.waitForRequests(3 * (i + 2));
+            AppHarness.waitForRequests(2 * (i + 2));
             ListView list = activity.findViewById(R.id.list);
             AppHarness.waitUntil(() -> flagsShown(list));
 

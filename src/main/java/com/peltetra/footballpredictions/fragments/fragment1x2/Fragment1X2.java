@@ -82,12 +82,12 @@ public class Fragment1X2 extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // This reads the spinner's current selection rather than the position argument. A
-                // null item shows no_data and sends no request. The blank entry at index 0 is not
-                // null, so it is requested like any date.
+                // null item shows no_data and sends no request. The blank entry at index 0 sends
+                // none either, so the rows already shown stay.
                 if (mSpinner.getItemAtPosition(mSpinner.getSelectedItemPosition()) == null) {
                     // Set empty state text to display "No data"
                     mEmptyStateTextView.setText(R.string.no_data);
-                } else {
+                } else if (mSpinner.getSelectedItemPosition() > 0) {
                     String time = mSpinner.getItemAtPosition(mSpinner.getSelectedItemPosition()).toString();
                     SelectedDateMatches(time, rootView);
                 }
@@ -178,9 +178,8 @@ public class Fragment1X2 extends Fragment {
     }
 
     /**
-     * Loads 1X2 rows for a date string that is appended to the path unencoded; the blank spinner
-     * entry gives a path ending in "/". An empty result is not special-cased. The adapter gets no
-     * rows and the empty view shows whatever text it holds.
+     * Loads 1X2 rows for a date string that is appended to the path unencoded. An empty result is
+     * not special-cased. The adapter gets no rows and the empty view shows whatever text it holds.
      */
     public void SelectedDateMatches(String time, View view){
         final View v = view;
@@ -190,9 +189,7 @@ public class Fragment1X2 extends Fragment {
             @Override
             public void onResponse(JSONArray response) {
                 // Hide loading indicator because the data has been loaded
-                View loadingIndicator = getActivity().findViewById(R.id.loading_indicator);
-                // The indicator is looked up through the activity rather than rootView, so the
-                // fragment must still be attached when the response arrives.
+                View loadingIndicator = v.findViewById(R.id.loading_indicator);
                 loadingIndicator.setVisibility(View.GONE);
 
                 Log.v("RESPONSE Selected Date", String.valueOf(response));
@@ -236,7 +233,7 @@ public class Fragment1X2 extends Fragment {
             public void onResponse(JSONArray response) {
 
                 // Hide loading indicator because the data has been loaded
-                View loadingIndicator = getActivity().findViewById(R.id.loading_indicator);
+                View loadingIndicator = v.findViewById(R.id.loading_indicator);
                 loadingIndicator.setVisibility(View.GONE);
 
                 Log.v("RESPONSE Today Matches", String.valueOf(response));
@@ -258,6 +255,7 @@ public class Fragment1X2 extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                v.findViewById(R.id.loading_indicator).setVisibility(View.GONE);
                 mEmptyStateTextView.setText(R.string.no_data);
                 error.printStackTrace();
             }

@@ -78,12 +78,12 @@ public class FragmentBTS extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                // A null item shows no_data without a request. The blank entry at index 0 is not
-                // null, so it is sent as an empty date.
+                // A null item shows no_data without a request. The blank entry at index 0 sends no
+                // request either, so the rows already shown stay.
                 if (mSpinner.getItemAtPosition(mSpinner.getSelectedItemPosition()) == null) {
                     // Set empty state text to display "No data"
                     mEmptyStateTextView.setText(R.string.no_data);
-                } else {
+                } else if (mSpinner.getSelectedItemPosition() > 0) {
                     String time = mSpinner.getItemAtPosition(mSpinner.getSelectedItemPosition()).toString();
                     SelectedDateMatches(time, rootView);
                 }
@@ -169,9 +169,8 @@ public class FragmentBTS extends Fragment {
     }
 
     /**
-     * Loads BTS rows for a date appended to the path unencoded; the blank entry yields a path
-     * ending in "/". An empty array is not special-cased and leaves an empty adapter behind the
-     * empty view.
+     * Loads BTS rows for a date appended to the path unencoded. An empty array is not
+     * special-cased and leaves an empty adapter behind the empty view.
      */
     public void SelectedDateMatches(String time, View view){
         final View v = view;
@@ -181,9 +180,7 @@ public class FragmentBTS extends Fragment {
             @Override
             public void onResponse(JSONArray response) {
                 // Hide loading indicator because the data has been loaded
-                View loadingIndicator = getActivity().findViewById(R.id.loading_indicator);
-                // The indicator comes from the activity, so the fragment must still be attached
-                // here.
+                View loadingIndicator = v.findViewById(R.id.loading_indicator);
                 loadingIndicator.setVisibility(View.GONE);
 
                 Log.v("RESPONSE Selected Date", String.valueOf(response));
@@ -224,7 +221,7 @@ public class FragmentBTS extends Fragment {
             @Override
             public void onResponse(JSONArray response) {
                 // Hide loading indicator because the data has been loaded
-                View loadingIndicator = getActivity().findViewById(R.id.loading_indicator);
+                View loadingIndicator = v.findViewById(R.id.loading_indicator);
                 loadingIndicator.setVisibility(View.GONE);
 
                 Log.v("RESPONSE Today Matches", String.valueOf(response));
@@ -249,6 +246,7 @@ public class FragmentBTS extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                v.findViewById(R.id.loading_indicator).setVisibility(View.GONE);
                 mEmptyStateTextView.setText(R.string.no_data);
                 error.printStackTrace();
             }

@@ -79,11 +79,11 @@ public class FragmentHC extends Fragment {
         mSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // Null means no entry at the selected position. The blank placeholder is not null,
-                // so selecting it still starts a request.
+                // Null means no entry at the selected position. The blank placeholder at index 0
+                // starts no request either, so the list keeps the rows it shows.
                 if (mSpinner.getItemAtPosition(mSpinner.getSelectedItemPosition()) == null) {
                     mEmptyStateTextView.setText(R.string.no_data);
-                } else {
+                } else if (mSpinner.getSelectedItemPosition() > 0) {
                     String selectedDate = mSpinner.getItemAtPosition(mSpinner.getSelectedItemPosition()).toString();
                     SelectedDateMatches(selectedDate, rootView);
                 }
@@ -178,9 +178,7 @@ public class FragmentHC extends Fragment {
                     public void onResponse(JSONArray arr) {
 
                         // Hide loading indicator because the data has been loaded
-                        View loadingIndicator = getActivity().findViewById(R.id.loading_indicator);
-                        // Looked up through the activity, not the fragment view, so this assumes
-                        // the fragment is still attached when the response arrives.
+                        View loadingIndicator = view.findViewById(R.id.loading_indicator);
                         loadingIndicator.setVisibility(View.GONE);
 
                         // Handle the response
@@ -221,7 +219,7 @@ public class FragmentHC extends Fragment {
                     public void onResponse(JSONArray arr) {
 
                         // Hide loading indicator because the data has been loaded
-                        View loadingIndicator = getActivity().findViewById(R.id.loading_indicator);
+                        View loadingIndicator = view.findViewById(R.id.loading_indicator);
                         loadingIndicator.setVisibility(View.GONE);
 
                         // Handle the response
@@ -243,6 +241,7 @@ public class FragmentHC extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 // handle the error
+                view.findViewById(R.id.loading_indicator).setVisibility(View.GONE);
                 mEmptyStateTextView.setText(R.string.no_data);
                 error.printStackTrace();
             }

@@ -72,7 +72,8 @@ public class FragmentOVER extends Fragment {
                     // finished.
                     mEmptyStateTextView.setText(R.string.no_data);
                 }
-                else {
+                // The blank entry at index 0 sends no request, so the rows already shown stay.
+                else if (mSpinner.getSelectedItemPosition() > 0) {
                     // Getting selected item data - date
                     String selectedDate = mSpinner.getItemAtPosition(mSpinner.getSelectedItemPosition()).toString();
                     SelectedDateMatches(selectedDate, rootView);
@@ -168,7 +169,7 @@ public class FragmentOVER extends Fragment {
                     @Override
                     public void onResponse(JSONArray response) {
 
-                        getActivity().findViewById(R.id.loading_indicator).setVisibility(View.GONE);
+                        rootView.findViewById(R.id.loading_indicator).setVisibility(View.GONE);
 
                         Log.v("RESPONSE Selected Date", String.valueOf(response));
 
@@ -210,7 +211,7 @@ public class FragmentOVER extends Fragment {
                     @Override
                     public void onResponse(JSONArray response) {
 
-                        getActivity().findViewById(R.id.loading_indicator).setVisibility(View.GONE);
+                        rootView.findViewById(R.id.loading_indicator).setVisibility(View.GONE);
 
                         Log.v("RESPONSE Today Matches", String.valueOf(response));
 
@@ -233,6 +234,7 @@ public class FragmentOVER extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        rootView.findViewById(R.id.loading_indicator).setVisibility(View.GONE);
                         mEmptyStateTextView.setText(R.string.no_data);
                         error.printStackTrace();
                     }
