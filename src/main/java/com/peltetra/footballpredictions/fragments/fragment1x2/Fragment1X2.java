@@ -63,7 +63,7 @@ public class Fragment1X2 extends Fragment {
         // Inflate the layout for this fragment
         final View rootView = inflater.inflate(R.layout.fragment_1x2, container, false);
 
-        mListview = (ListView) rootView.findViewById(R.id.list);
+        mListview = rootView.findViewById(R.id.list);
         mQueue = VolleySingleton.getInstance(getActivity().getApplicationContext()).getRequestQueue();
 
         mDates = new ArrayList<String>();
@@ -72,7 +72,7 @@ public class Fragment1X2 extends Fragment {
         mDates.add("");
 
         //Define dates Spinner
-        mSpinner = (Spinner) rootView.findViewById(R.id.dates);
+        mSpinner = rootView.findViewById(R.id.dates);
 
         //Spinner Data Fetching
         LoadSpinnerDatesData(rootView);
@@ -108,7 +108,7 @@ public class Fragment1X2 extends Fragment {
         NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
 
         //Define Empty Text View
-        mEmptyStateTextView = (TextView) rootView.findViewById(R.id.empty_view);
+        mEmptyStateTextView = rootView.findViewById(R.id.empty_view);
         // The ListView shows this view whenever its adapter has no rows, so the no_data and
         // no_internet_connection texts appear through it. It is assigned after the spinner
         // listener is set. That listener only fires once the dates response has set an adapter,

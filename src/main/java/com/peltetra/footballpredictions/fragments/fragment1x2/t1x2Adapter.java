@@ -51,14 +51,14 @@ public class t1x2Adapter extends ArrayAdapter<t1x2> {
         String mpredictiontips = currentt1x2.getPredictiontips();
 
         //Find View by ID
-        ImageView country = (ImageView) listItemView.findViewById(R.id.mcountry);
-        TextView time = (TextView) listItemView.findViewById(R.id.mtime);
-        TextView home = (TextView) listItemView.findViewById(R.id.mhome);
-        TextView away = (TextView) listItemView.findViewById(R.id.maway);
-        TextView prediction1 = (TextView) listItemView.findViewById(R.id.mprediction1);
-        TextView predictionx = (TextView) listItemView.findViewById(R.id.mpredictionx);
-        TextView prediction2 = (TextView) listItemView.findViewById(R.id.mprediction2);
-        TextView predictiontips = (TextView) listItemView.findViewById(R.id.mpredictiontips);
+        ImageView country = listItemView.findViewById(R.id.mcountry);
+        TextView time = listItemView.findViewById(R.id.mtime);
+        TextView home = listItemView.findViewById(R.id.mhome);
+        TextView away = listItemView.findViewById(R.id.maway);
+        TextView prediction1 = listItemView.findViewById(R.id.mprediction1);
+        TextView predictionx = listItemView.findViewById(R.id.mpredictionx);
+        TextView prediction2 = listItemView.findViewById(R.id.mprediction2);
+        TextView predictiontips = listItemView.findViewById(R.id.mpredictiontips);
 
         // The flag path is the raw country string plus ".png", for example "Spain" loads
         // flags/Spain.png. Spaces or other characters go in unencoded.

@@ -48,13 +48,13 @@ public class BtsAdapter extends ArrayAdapter<Bts> {
         String mprediction2 = currentBts.getPrediction2();
 
         //Find View by ID
-        ImageView country = (ImageView) listItemView.findViewById(R.id.mcountry);
-        TextView time = (TextView) listItemView.findViewById(R.id.mtime);
-        TextView home = (TextView) listItemView.findViewById(R.id.mhome);
-        TextView away = (TextView) listItemView.findViewById(R.id.maway);
+        ImageView country = listItemView.findViewById(R.id.mcountry);
+        TextView time = listItemView.findViewById(R.id.mtime);
+        TextView home = listItemView.findViewById(R.id.mhome);
+        TextView away = listItemView.findViewById(R.id.maway);
         // prediction1 is bound to the mpredictionbts view and prediction2 to mpredictionots.
-        TextView prediction1 = (TextView) listItemView.findViewById(R.id.mpredictionbts);
-        TextView prediction2 = (TextView) listItemView.findViewById(R.id.mpredictionots);
+        TextView prediction1 = listItemView.findViewById(R.id.mpredictionbts);
+        TextView prediction2 = listItemView.findViewById(R.id.mpredictionots);
 
         // The flag path is the country string plus ".png", with no encoding, matching the 1X2
         // list.

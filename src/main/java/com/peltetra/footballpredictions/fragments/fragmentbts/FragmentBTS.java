@@ -59,7 +59,7 @@ public class FragmentBTS extends Fragment {
         // Inflate the layout for this fragment
         final View rootView = inflater.inflate(R.layout.fragment_bts, container, false);
 
-        mListview = (ListView) rootView.findViewById(R.id.list);
+        mListview = rootView.findViewById(R.id.list);
         mQueue = VolleySingleton.getInstance(getActivity().getApplicationContext()).getRequestQueue();
 
         mDates = new ArrayList<String>();
@@ -68,7 +68,7 @@ public class FragmentBTS extends Fragment {
         mDates.add("");
 
         //Define Spinner
-        mSpinner = (Spinner) rootView.findViewById(R.id.dates);
+        mSpinner = rootView.findViewById(R.id.dates);
         // This must run after mDates and mSpinner are set, because its response appends to mDates
         // and sets the spinner adapter.
         LoadSpinnerDatesData(rootView);
@@ -104,7 +104,7 @@ public class FragmentBTS extends Fragment {
         NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
 
         //Define Empty Text View
-        mEmptyStateTextView = (TextView) rootView.findViewById(R.id.empty_view);
+        mEmptyStateTextView = rootView.findViewById(R.id.empty_view);
         // Every no_data or no_internet_connection message reaches the user through this view. It
         // shows only while the adapter has no rows.
         mListview.setEmptyView(mEmptyStateTextView);

@@ -44,7 +44,7 @@ public class FragmentOVER extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_over, container, false);// Finds a reference to the {@link ListView} in the layout
 
-        mListview = (ListView) rootView.findViewById(R.id.list);
+        mListview = rootView.findViewById(R.id.list);
 
         mQueue = VolleySingleton.getInstance(getActivity().getApplicationContext()).getRequestQueue();
 
@@ -53,7 +53,7 @@ public class FragmentOVER extends Fragment {
         // the dates from the server are appended after it.
         mDates.add("");
 
-        mSpinner = (Spinner) rootView.findViewById(R.id.dates);
+        mSpinner = rootView.findViewById(R.id.dates);
         // This request only fills mDates and sets the spinner adapter once its response arrives.
         // Volley delivers responses on the main thread, so that happens after onCreateView returns
         // and after the listener below is attached.
@@ -93,7 +93,7 @@ public class FragmentOVER extends Fragment {
         NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
 
         //  Display a message to the user if there is no internet connection.
-        mEmptyStateTextView = (TextView) rootView.findViewById(R.id.empty_view);
+        mEmptyStateTextView = rootView.findViewById(R.id.empty_view);
         // The empty view is shown whenever the list's adapter has no rows. Its text is changed by
         // the request callbacks.
         mListview.setEmptyView(mEmptyStateTextView);

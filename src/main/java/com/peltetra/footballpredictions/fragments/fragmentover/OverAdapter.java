@@ -44,13 +44,13 @@ public class OverAdapter extends ArrayAdapter<Over> {
         String mpredictionx = overMatch.getPredictionx();
         String mprediction2 = overMatch.getPrediction2();
 
-        ImageView ivcountry = (ImageView) listItemView.findViewById(R.id.mcountry);
-        TextView tvmtime = (TextView) listItemView.findViewById(R.id.mtime);
-        TextView tvmhome = (TextView) listItemView.findViewById(R.id.mhome);
-        TextView tvmaway = (TextView) listItemView.findViewById(R.id.maway);
-        TextView tvmprediction1 = (TextView) listItemView.findViewById(R.id.mprediction15);
-        TextView tvmpredictionx = (TextView) listItemView.findViewById(R.id.mprediction25);
-        TextView tvmprediction2 = (TextView) listItemView.findViewById(R.id.mprediction35);
+        ImageView ivcountry = listItemView.findViewById(R.id.mcountry);
+        TextView tvmtime = listItemView.findViewById(R.id.mtime);
+        TextView tvmhome = listItemView.findViewById(R.id.mhome);
+        TextView tvmaway = listItemView.findViewById(R.id.maway);
+        TextView tvmprediction1 = listItemView.findViewById(R.id.mprediction15);
+        TextView tvmpredictionx = listItemView.findViewById(R.id.mprediction25);
+        TextView tvmprediction2 = listItemView.findViewById(R.id.mprediction35);
 
         // Load the country flag into the ImageView
         Picasso.get().load(ExtraMethods.SERVER_URL + "flags/" + mcountry + ".png").into(ivcountry);
