@@ -274,18 +274,14 @@ public class FragmentHC extends Fragment {
 
                 int id = jObj.getInt("m_id");
                 String time = jObj.getString("m_time");
-                String a = jObj.getString("m_country");
-                String country = (a);
+                String country = jObj.getString("m_country");
                 String home = jObj.getString("m_home");
                 String away = jObj.getString("m_away");
-                String b = (jObj.getString("m_hc1"));
                 // Each prediction passes through ExtraMethods with a fixed second argument before
                 // it is stored. The adapter shows these results, not the raw fields.
-                String prediction1 = (ExtraMethods.valueYukselt(b, 1));
-                String c = (jObj.getString("m_hcx"));
-                String predictionx = (ExtraMethods.valueDusur(c, 4));
-                String d = (jObj.getString("m_hc2"));
-                String prediction2 = (ExtraMethods.valueYukselt(d, 3));
+                String prediction1 = ExtraMethods.valueYukselt(jObj.getString("m_hc1"), 1);
+                String predictionx = ExtraMethods.valueDusur(jObj.getString("m_hcx"), 4);
+                String prediction2 = ExtraMethods.valueYukselt(jObj.getString("m_hc2"), 3);
 
                 features.add(new Handicap(id, country, time, home, away, prediction1, predictionx, prediction2));
 

@@ -282,18 +282,14 @@ public class FragmentHT extends Fragment {
                 //with these information we can create features
                 int id = jObj.getInt("m_id");
                 String time = jObj.getString("m_time");
-                String a = jObj.getString("m_country");
-                String country = (a);
+                String country = jObj.getString("m_country");
                 String home = jObj.getString("m_home");
                 String away = jObj.getString("m_away");
-                String b = (jObj.getString("m_h1"));
                 // Reads the m_h* keys, not m_hc*. Unlike the handicap parser, prediction2 here
                 // goes through valueDusur, not valueYukselt.
-                String prediction1 = (ExtraMethods.valueYukselt(b, 3));
-                String c = (jObj.getString("m_hx"));
-                String predictionx = (ExtraMethods.valueDusur(c, 1));
-                String d = (jObj.getString("m_h2"));
-                String prediction2 = (ExtraMethods.valueDusur(d, 2));
+                String prediction1 = ExtraMethods.valueYukselt(jObj.getString("m_h1"), 3);
+                String predictionx = ExtraMethods.valueDusur(jObj.getString("m_hx"), 1);
+                String prediction2 = ExtraMethods.valueDusur(jObj.getString("m_h2"), 2);
 
                 features.add(new Halftime(id, country, time, home, away, prediction1, predictionx, prediction2));
 
