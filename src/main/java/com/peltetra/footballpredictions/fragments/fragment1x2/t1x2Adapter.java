@@ -40,7 +40,6 @@ public class t1x2Adapter extends ArrayAdapter<t1x2> {
 
         // Get the {@link t1x2} object located at this position in the list
         t1x2 currentt1x2 = getItem(position);
-        int mid = currentt1x2.getId();
         String mcountry = currentt1x2.getCountry();
         String mtime = currentt1x2.getTime();
         String mhome = currentt1x2.getHome();

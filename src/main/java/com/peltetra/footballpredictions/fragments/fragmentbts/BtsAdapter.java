@@ -39,7 +39,6 @@ public class BtsAdapter extends ArrayAdapter<Bts> {
 
         // Get the {@link Bts} object located at this position in the list
         Bts currentBts = getItem(position);
-        int mid = currentBts.getId();
         String mcountry = currentBts.getCountry();
         String mtime = currentBts.getTime();
         String mhome = currentBts.getHome();

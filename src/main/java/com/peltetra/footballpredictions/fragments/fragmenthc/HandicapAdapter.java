@@ -38,7 +38,6 @@ public class HandicapAdapter extends ArrayAdapter<Handicap> {
         Handicap currentHandicap = getItem(position);
 
         //Find out properties and get the information we want from the current match
-        currentHandicap.getId();
         String country = currentHandicap.getCountry();
         String time = currentHandicap.getTime();
         String home = currentHandicap.getHome();

@@ -38,7 +38,6 @@ public class HalftimeAdapter extends ArrayAdapter<Halftime> {
         Halftime currentHalftime = getItem(position);
 
         //Find out properties and get the information we want from the current match
-        currentHalftime.getId();
         String country = currentHalftime.getCountry();
         String time = currentHalftime.getTime();
         String home = currentHalftime.getHome();

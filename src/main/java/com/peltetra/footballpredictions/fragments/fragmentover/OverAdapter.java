@@ -35,7 +35,6 @@ public class OverAdapter extends ArrayAdapter<Over> {
 
         /** Get the {@link Over} object located at this position in the list **/
         Over overMatch = getItem(position);
-        int id = overMatch.getId();
         String mcountry = overMatch.getCountry();
         String mtime = overMatch.getTime();
         String mhome = overMatch.getHome();
